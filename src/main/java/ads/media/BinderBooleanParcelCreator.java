@@ -1,0 +1,42 @@
+package ads.media;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+/**
+ * Rebuilds a BinderBooleanParcel. A field that is absent leaves the flag false or the binder null.
+ */
+public final class BinderBooleanParcelCreator implements Parcelable.Creator {
+    @Override
+    public final Object[] newArray(int size) {
+        return new BinderBooleanParcel[size];
+    }
+
+    // Reads the fields by id; unknown ids are skipped.
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        IBinder iBinder = null;
+        int end = SafeParcelReader.y(parcel);
+        boolean enabled = false;
+        // Reads until the end of the object. If an id appears twice, the later value overwrites
+        // the earlier one.
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.r(parcel);
+            int fieldId = SafeParcelReader.l(header);
+            if (fieldId != 1) {
+                if (fieldId != 2) {
+                    SafeParcelReader.x(parcel, header);
+                } else {
+                    iBinder = SafeParcelReader.s(parcel, header);
+                }
+            } else {
+                enabled = SafeParcelReader.m(parcel, header);
+            }
+        }
+        SafeParcelReader.k(parcel, end);
+        return new BinderBooleanParcel(enabled, iBinder);
+    }
+}

@@ -1,0 +1,10 @@
+package ads.media;
+
+import com.google.android.gms.internal.ads.bh;
+
+/**
+ * It has a single abstract method, so a lambda can implement it.
+ */
+public interface ContentCallback {
+    void onContent(bh content, String text);
+}

@@ -1,0 +1,203 @@
+package com.bumptech.glide.load;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+/**
+ * Tries each parser in turn on the same image source, restoring the source between attempts.
+ * Returns the first definite answer.
+ */
+public abstract class a_2 {
+
+  @NonNull
+  public static int a(@NonNull List<ImageHeaderParser> parsers,
+      @NonNull ParcelFileDescriptorRewinder rewinder, @NonNull ArrayPool byteArrayPool)
+      throws IOException {
+    // The descriptor is rewound before each parser opens it and again afterwards. Each parser, and
+    // any later reader, therefore starts from the beginning.
+    return d(parsers, new g_2() {
+      @Override
+      public int a(ImageHeaderParser parser) throws IOException {
+        RecyclableBufferedInputStream is = null;
+        try {
+          is =
+              new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),
+                  byteArrayPool);
+          return parser.getOrientation(is, byteArrayPool);
+        } finally {
+          if (is != null) {
+            is.f();
+          }
+          rewinder.rewindAndGet();
+        }
+      }
+    });
+  }
+
+  @NonNull
+  public static int b(@NonNull List<ImageHeaderParser> parsers,
+      @Nullable InputStream is, @NonNull final ArrayPool byteArrayPool) throws IOException {
+    // A null stream gives -1, the same value as when no parser recognises the data.
+    if (is == null) {
+      return -1;
+    }
+
+    // Each parser must read from the mark. A stream without mark support is wrapped in a buffered
+    // stream that has it.
+    if (!is.markSupported()) {
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
+    }
+
+    // The read limit is 5242880 bytes, which is 5 * 1024 * 1024. If a parser reads past it, the
+    // reset below may throw instead of rewinding.
+    is.mark(5242880);
+    final InputStream finalIs = is;
+    return d(parsers, new g_2() {
+      @Override
+      public int a(ImageHeaderParser parser) throws IOException {
+        try {
+          return parser.getOrientation(finalIs, byteArrayPool);
+        } finally {
+          // The finally block resets even if the parser throws. The next parser, or the caller,
+          // then reads from the mark.
+          finalIs.reset();
+        }
+      }
+    });
+  }
+
+  @NonNull
+  public static int c(@NonNull List<ImageHeaderParser> parsers,
+      @Nullable final ByteBuffer imageBuffer, @NonNull final ArrayPool byteArrayPool)
+      throws IOException {
+    if (imageBuffer == null) {
+      return -1;
+    }
+    return d(parsers, new g_2() {
+      @Override
+      public int a(ImageHeaderParser parser) throws IOException {
+        try {
+          return parser.getOrientation(imageBuffer, byteArrayPool);
+        } finally {
+          // Runs after every parser, whatever position that parser left in the buffer.
+          g1.a_2.d(imageBuffer);
+        }
+      }
+    });
+  }
+
+  @NonNull
+  public static ImageHeaderParser.ImageType e(
+      @NonNull List<ImageHeaderParser> parsers, @NonNull final ParcelFileDescriptorRewinder rewinder,
+      @NonNull final ArrayPool byteArrayPool) throws IOException {
+    return h(parsers, new h_2() {
+      @Override
+      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+        RecyclableBufferedInputStream is = null;
+        try {
+          is =
+              new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),
+                  byteArrayPool);
+          return parser.getType(is);
+        } finally {
+          if (is != null) {
+            is.f();
+          }
+          rewinder.rewindAndGet();
+        }
+      }
+    });
+  }
+
+  @NonNull
+  public static ImageHeaderParser.ImageType f(
+      @NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is,
+      @NonNull final ArrayPool byteArrayPool) throws IOException {
+    if (is == null) {
+      return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    if (!is.markSupported()) {
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
+    }
+
+    is.mark(5242880);
+    final InputStream finalIs = is;
+    return h(parsers, new h_2() {
+      @Override
+      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+        try {
+          return parser.getType(finalIs);
+        } finally {
+          finalIs.reset();
+        }
+      }
+    });
+  }
+
+  @NonNull
+  public static ImageHeaderParser.ImageType g(
+      @NonNull List<ImageHeaderParser> parsers, @Nullable final ByteBuffer imageBuffer) throws IOException {
+    if (imageBuffer == null) {
+      return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+    return h(parsers, new h_2() {
+      @Override
+      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+        try {
+          return parser.getType(imageBuffer);
+        } finally {
+          g1.a_2.d(imageBuffer);
+        }
+      }
+    });
+  }
+
+  @NonNull
+  private static int d(@NonNull List<ImageHeaderParser> parsers,
+      @NonNull g_2 task) throws IOException {
+    // List order is priority. The first result other than -1 wins, and an empty list gives -1. An
+    // IOException from a parser ends the loop and propagates.
+    for (int i = 0, size = parsers.size(); i < size; i++) {
+      ImageHeaderParser parser = parsers.get(i);
+      int result = task.a(parser);
+      if (result != -1) {
+        return result;
+      }
+    }
+    return -1;
+  }
+
+  @NonNull
+  private static ImageHeaderParser.ImageType h(
+      @NonNull List<ImageHeaderParser> parsers, @NonNull h_2 task) throws IOException {
+    // Same order rule as d, with UNKNOWN as the value meaning "not recognised".
+    for (int i = 0, size = parsers.size(); i < size; i++) {
+      ImageHeaderParser parser = parsers.get(i);
+      ImageHeaderParser.ImageType type = task.a(parser);
+      if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+        return type;
+      }
+    }
+    return ImageHeaderParser.ImageType.UNKNOWN;
+  }
+
+  private interface g_2 {
+    int a(ImageHeaderParser parser) throws IOException;
+  }
+
+
+  private interface h_2 {
+    ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+  }
+}
