@@ -4,17 +4,17 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.internal.ads.xh;
 import com.google.android.gms.internal.ads.yh;
 
-import parcel.ParcelBase;
-import parcel.ParcelWriter;
 
 /**
  * A flag and an optional binder, written as field 1 and field 2. These ids must match what
  * BinderBooleanParcelCreator reads.
  */
-public final class BinderBooleanParcel extends ParcelBase {
+public final class BinderBooleanParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<BinderBooleanParcel> CREATOR = new BinderBooleanParcelCreator();
 
     private final IBinder binder;
@@ -42,9 +42,9 @@ public final class BinderBooleanParcel extends ParcelBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObject(parcel);
-        ParcelWriter.writeBoolean(parcel, 1, isEnabled());
-        ParcelWriter.writeBinder(parcel, 2, binder, false);
-        ParcelWriter.endObject(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, isEnabled());
+        SafeParcelWriter.writeIBinder(parcel, 2, binder, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

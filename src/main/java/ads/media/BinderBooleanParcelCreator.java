@@ -19,24 +19,24 @@ public final class BinderBooleanParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         IBinder iBinder = null;
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean enabled = false;
         // Reads until the end of the object. If an id appears twice, the later value overwrites
         // the earlier one.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.r(parcel);
-            int fieldId = SafeParcelReader.l(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    iBinder = SafeParcelReader.s(parcel, header);
+                    iBinder = SafeParcelReader.readIBinder(parcel, header);
                 }
             } else {
-                enabled = SafeParcelReader.m(parcel, header);
+                enabled = SafeParcelReader.readBoolean(parcel, header);
             }
         }
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new BinderBooleanParcel(enabled, iBinder);
     }
 }

@@ -5,11 +5,11 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.internal.ads.xh;
 import com.google.android.gms.internal.ads.yh;
 
-import parcel.ParcelBase;
-import parcel.ParcelWriter;
 import remote.RemoteInterface;
 import remote.RemoteInterfaceStub;
 
@@ -17,7 +17,7 @@ import remote.RemoteInterfaceStub;
  * A flag and two optional binders, written as fields 1, 2 and 3. These ids must match
  * DualBinderParcelCreator.
  */
-public final class DualBinderParcel extends ParcelBase {
+public final class DualBinderParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<DualBinderParcel> CREATOR = new DualBinderParcelCreator();
 
     private final IBinder binder;
@@ -55,11 +55,11 @@ public final class DualBinderParcel extends ParcelBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObject(parcel);
-        ParcelWriter.writeBoolean(parcel, 1, enabled);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, enabled);
         IInterface remoteInterface = interfaceBinder;
-        ParcelWriter.writeBinder(parcel, 2, remoteInterface == null ? null : remoteInterface.asBinder(), false);
-        ParcelWriter.writeBinder(parcel, 3, binder, false);
-        ParcelWriter.endObject(parcel, start);
+        SafeParcelWriter.writeIBinder(parcel, 2, remoteInterface == null ? null : remoteInterface.asBinder(), false);
+        SafeParcelWriter.writeIBinder(parcel, 3, binder, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -20,29 +20,29 @@ public final class DualBinderParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         IBinder iBinder = null;
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean enabled = false;
         // iBinder2 holds field 2 and iBinder holds field 3. The constructor takes field 2 first,
         // so the two are passed in swapped name order.
         IBinder iBinder2 = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.r(parcel);
-            int fieldId = SafeParcelReader.l(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
-                        SafeParcelReader.x(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        iBinder = SafeParcelReader.s(parcel, header);
+                        iBinder = SafeParcelReader.readIBinder(parcel, header);
                     }
                 } else {
-                    iBinder2 = SafeParcelReader.s(parcel, header);
+                    iBinder2 = SafeParcelReader.readIBinder(parcel, header);
                 }
             } else {
-                enabled = SafeParcelReader.m(parcel, header);
+                enabled = SafeParcelReader.readBoolean(parcel, header);
             }
         }
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new DualBinderParcel(enabled, iBinder2, iBinder);
     }
 }

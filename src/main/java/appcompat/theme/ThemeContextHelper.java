@@ -6,22 +6,22 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import styles.ThemeAttrs;
+import com.android.urdukeyboard.R;
 
 public abstract class ThemeContextHelper {
     /**
-     * Index 0 is the first attribute and index 1 is ThemeAttrs.theme; readThemeResourceId reads
+     * Index 0 is the first attribute and index 1 is R.attr.theme; readThemeResourceId reads
      * them by these positions.
      */
-    private static final int[] THEME_ATTRS = {16842752, ThemeAttrs.theme};
-    private static final int[] WRAPPER_ATTRS = {ThemeAttrs.themeOverlay};
+    private static final int[] THEME_ATTRS = {16842752, R.attr.theme};
+    private static final int[] WRAPPER_ATTRS = {R.attr.themeOverlay};
 
     private static int readThemeResourceId(Context context, AttributeSet attributeSet) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, THEME_ATTRS);
         int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         int resourceId2 = obtainStyledAttributes.getResourceId(1, 0);
         obtainStyledAttributes.recycle();
-        // The first attribute wins. ThemeAttrs.theme is used only when the first one is unset (0).
+        // The first attribute wins. R.attr.theme is used only when the first one is unset (0).
         return resourceId != 0 ? resourceId : resourceId2;
     }
 

@@ -29,8 +29,8 @@ import androidx.fragment.app.Fragment;
 import com.android.inputmethod.latin.utils.UncachedInputMethodManagerUtils;
 import com.android.urdukeyboard.R;
 import com.android.urdukeyboard.activities.IntroActivity;
+import com.android.urdukeyboard.ui.common.IntroPageFragment;
 
-import intro.IntroPageFragment;
 import util.DimensionUtils;
 
 /**
@@ -69,9 +69,9 @@ public class ActivateKeyboardFragment extends Fragment implements View.OnClickLi
     private ImageView keyboardIcon;
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        inputMethodManager = (InputMethodManager) C().getSystemService(Context.INPUT_METHOD_SERVICE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
     @Override
@@ -200,10 +200,10 @@ public class ActivateKeyboardFragment extends Fragment implements View.OnClickLi
         enableButton.setOnClickListener(this);
         // Loaded twice from the same resource so each button gets its own instance. The 1100 ms
         // duration and the listener set on fadeInAnimation do not touch enableAnimation.
-        enableAnimation = AnimationUtils.loadAnimation(C(), R.anim.fade_anim);
-        fadeInAnimation = AnimationUtils.loadAnimation(C(), R.anim.fade_anim);
+        enableAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_anim);
+        fadeInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_anim);
         fadeInAnimation.setDuration(1100);
-        backgroundAnimation = AnimationUtils.loadAnimation(C(), R.anim.fade_anim_seq);
+        backgroundAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_anim_seq);
 
         final Spanned intro;
         // The flags overload of fromHtml exists only from API 24. Older devices use the
@@ -297,8 +297,8 @@ public class ActivateKeyboardFragment extends Fragment implements View.OnClickLi
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if(v() == null) return;
-                        ((IntroActivity)v()).goToNextPage();
+                        if(getActivity() == null) return;
+                        ((IntroActivity)getActivity()).goToNextPage();
                     }
                 }, 500);
                 break;
@@ -313,14 +313,14 @@ public class ActivateKeyboardFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onResume() {
+        super.onResume();
         // Same guard as for focus changes.
         if(!ignoreNextUpdate) refreshInputMethodState();
     }
 
     void refreshInputMethodState(){
-        int state = UncachedInputMethodManagerUtils.getSetupState(C(), inputMethodManager);
+        int state = UncachedInputMethodManagerUtils.getSetupState(getContext(), inputMethodManager);
         applyState(state);
     }
 
@@ -331,11 +331,11 @@ public class ActivateKeyboardFragment extends Fragment implements View.OnClickLi
         switch (view.getId()){
             case R.id.enable_keyboard_btn:
                 openInputMethodSettings();
-                Toast.makeText(A1(), "Enable \"Urdu Keys ❤\"", Toast.LENGTH_LONG).show();
+                Toast.makeText(requireContext(), "Enable \"Urdu Keys ❤\"", Toast.LENGTH_LONG).show();
                 break;
             case R.id.select_keyboard_btn:
                 openInputMethodPicker();
-                Toast.makeText(A1(), "Select \"Urdu Keys ❤\"", Toast.LENGTH_LONG).show();
+                Toast.makeText(requireContext(), "Select \"Urdu Keys ❤\"", Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -236,6 +236,7 @@ public class KeyboardAppSettingsActivity2 extends AppCompatActivity implements V
         this.logoAnimation.setRepeatCount(-1);
         this.logoAnimation.setRepeatMode(2);
         this.logoAnimation.setInterpolator(new ScaleInterpolator());
+        imageView.startAnimation(this.logoAnimation);
         this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
         this.settingsView = findViewById(R.id.settings_option_keyboard_settings);
         this.textInput = (TextInputEditText) findViewById(R.id.settings_input_edit_text);

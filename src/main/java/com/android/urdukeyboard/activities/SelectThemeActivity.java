@@ -42,8 +42,8 @@ public class SelectThemeActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_theme);
 
-        getSupportActionBar().t(true);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         recyclerView = findViewById(R.id.rv_main);
         ArrayList<ThemeItem> themesList = new ArrayList<>();

@@ -42,15 +42,15 @@ public class MyFirebaseMessagingService
             // same title and body.
             if (remoteMessage.getData().containsKey("KEY_FB_POST_ID")) {
                 intent.putExtra("KEY_FB_POST_ID", remoteMessage.getData().get("KEY_FB_POST_ID"));
-                showNotification(remoteMessage.getNotification().a(), remoteMessage.getNotification().c(), intent);
+                showNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), intent);
             } else if (remoteMessage.getData().containsKey("KEY_NEW_UPDATE")) {
                 intent.putExtra("KEY_NEW_UPDATE", remoteMessage.getData().get("KEY_NEW_UPDATE"));
-                showNotification(remoteMessage.getNotification().a(), remoteMessage.getNotification().c(), intent);
+                showNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), intent);
             } else {
-                showNotification(remoteMessage.getNotification().a(), remoteMessage.getNotification().c(), intent);
+                showNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), intent);
             }
         } else {
-            showNotification(remoteMessage.getNotification().a(), remoteMessage.getNotification().c(), intent);
+            showNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), intent);
         }
     }
 
@@ -64,19 +64,19 @@ public class MyFirebaseMessagingService
 
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
-                .t(R.drawable.ic_icon)
-                        .j(messageTitle)
-                        .i(messageBody)
-                        .e(true)
-                        .h(pendingIntent);
+                .setSmallIcon(R.drawable.ic_icon)
+                        .setContentTitle(messageTitle)
+                        .setContentText(messageBody)
+                        .setAutoCancel(true)
+                        .setContentIntent(pendingIntent);
 
         // A fixed id means each new message replaces the previous notification instead of adding
         // another.
         int notificationId = 675;
 
-        notificationBuilder.t(R.drawable.ic_icon);
+        notificationBuilder.setSmallIcon(R.drawable.ic_icon);
         int color = getResources().getColor(R.color.colorPrimary);
-        notificationBuilder.g(color);
+        notificationBuilder.setColor(color);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -93,7 +93,7 @@ public class MyFirebaseMessagingService
             notificationManager.createNotificationChannel(channel);
         }
 
-        notificationManager.notify(notificationId, notificationBuilder.b());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     @Override
@@ -102,13 +102,13 @@ public class MyFirebaseMessagingService
     }
 
     @Override
-    public void s(String s) {
-        super.s(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
     }
 
     @Override
-    public void t(String s) {
-        super.t(s);
+    public void onMessageSent(String s) {
+        super.onMessageSent(s);
     }
 
     @Override

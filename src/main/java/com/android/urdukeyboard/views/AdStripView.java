@@ -1,7 +1,5 @@
 package com.android.urdukeyboard.views;
 
-import flags.FeatureFlags;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -19,6 +17,7 @@ import android.widget.TextView;
 import com.android.inputmethod.latin.R;
 import com.android.inputmethod.latin.settings.Settings;
 import com.android.urdukeyboard.activities.KeyboardAppSettingsActivity2;
+import com.android.urdukeyboard.config.FeatureFlags;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -54,7 +53,7 @@ public class AdStripView extends LinearLayout implements View.OnClickListener {
     private AdListener adListener = new AdListener() {
 
         @Override
-        public void i() {
+        public void onAdLoaded() {
             onAdLoadedCallback();
         }
 
@@ -92,7 +91,7 @@ public class AdStripView extends LinearLayout implements View.OnClickListener {
         adView.setAdListener(adListener);
 
         // The container height is fixed here, before any ad loads.
-        int adHeight = AdSize.i.b(getContext());
+        int adHeight = AdSize.BANNER.getHeightInPixels(getContext());
         ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
         layoutParams.height = adHeight;
         adContainer.setLayoutParams(layoutParams);
@@ -151,7 +150,7 @@ public class AdStripView extends LinearLayout implements View.OnClickListener {
 
     public void pauseAd() {
         if (adView == null) return;
-        adView.d();
+        adView.pause();
     }
 
     public void loadAds(long refreshDelayMs) {
@@ -167,8 +166,8 @@ public class AdStripView extends LinearLayout implements View.OnClickListener {
 
         // Restores the strip if it was hidden while ads were off.
         setVisibility(VISIBLE);
-        if (!adView.b()) {
-            adView.e();
+        if (!adView.isLoading()) {
+            adView.resume();
             scheduleRefresh(refreshDelayMs);
         }
     }

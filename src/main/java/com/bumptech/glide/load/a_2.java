@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -36,7 +37,7 @@ public abstract class a_2 {
           return parser.getOrientation(is, byteArrayPool);
         } finally {
           if (is != null) {
-            is.f();
+            is.release();
           }
           rewinder.rewindAndGet();
         }
@@ -90,7 +91,7 @@ public abstract class a_2 {
           return parser.getOrientation(imageBuffer, byteArrayPool);
         } finally {
           // Runs after every parser, whatever position that parser left in the buffer.
-          g1.a_2.d(imageBuffer);
+          ByteBufferUtil.rewind(imageBuffer);
         }
       }
     });
@@ -111,7 +112,7 @@ public abstract class a_2 {
           return parser.getType(is);
         } finally {
           if (is != null) {
-            is.f();
+            is.release();
           }
           rewinder.rewindAndGet();
         }
@@ -157,7 +158,7 @@ public abstract class a_2 {
         try {
           return parser.getType(imageBuffer);
         } finally {
-          g1.a_2.d(imageBuffer);
+          ByteBufferUtil.rewind(imageBuffer);
         }
       }
     });

@@ -1,0 +1,5 @@
+package ads.media;
+
+/** An event that EventCallback hears. */
+public class AdEvent {
+}
