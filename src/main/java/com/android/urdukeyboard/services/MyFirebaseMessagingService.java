@@ -56,9 +56,10 @@ public class MyFirebaseMessagingService
 
     private void showNotification(String messageBody, String messageTitle, Intent intent) {
 
-        // FLAG_ONE_SHOT means the pending intent can be sent only once.
+        // FLAG_ONE_SHOT means the pending intent can be sent only once. FLAG_UPDATE_CURRENT puts this
+        // message's extras into a pending intent still waiting from an earlier message.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelId = getString(R.string.default_notification_channel_id);
 
