@@ -17,8 +17,8 @@ class InputMethodSettingsImpl {
     private InputMethodInfo inputMethodInfo;
     private Preference languagesPreference;
 
-    /** Returns false, adding nothing, when the system lists no input method of this package. */
-    public boolean init(Context context, PreferenceScreen screen) {
+    /** Adds nothing when the system lists no input method of this package. */
+    public void init(Context context, PreferenceScreen screen) {
         this.context = context;
         this.screen = screen;
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -28,7 +28,7 @@ class InputMethodSettingsImpl {
             }
         }
         if (inputMethodInfo == null) {
-            return false;
+            return;
         }
         Intent intent = new Intent(Settings.ACTION_INPUT_METHOD_SUBTYPE_SETTINGS);
         intent.putExtra(Settings.EXTRA_INPUT_METHOD_ID, inputMethodInfo.getId());
@@ -37,7 +37,6 @@ class InputMethodSettingsImpl {
         languagesPreference.setTitle("Input languages");
         languagesPreference.setIntent(intent);
         screen.addPreference(languagesPreference);
-        return true;
     }
 
     /** Names the enabled languages in the entry's summary. */
