@@ -20,7 +20,7 @@ import com.android.inputmethod.latin.NgramContext;
 import com.android.inputmethod.latin.utils.WordInputEventForPersonalization;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
-import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.load.ImageHeaderParserChain;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
@@ -126,22 +126,22 @@ public class LibraryPartsTest {
         ArrayPool pool = new LruArrayPool();
         ReadingUnknownParser first = new ReadingUnknownParser();
         List<ImageHeaderParser> parsers = Arrays.asList(first, new DefaultImageHeaderParser());
-        assertEquals(ImageType.JPEG, a_2.f(parsers, new ByteArrayInputStream(jpeg), pool));
-        assertEquals(ImageType.PNG_A, a_2.f(parsers, unmarkable(png), pool));
+        assertEquals(ImageType.JPEG, ImageHeaderParserChain.getType(parsers, new ByteArrayInputStream(jpeg), pool));
+        assertEquals(ImageType.PNG_A, ImageHeaderParserChain.getType(parsers, unmarkable(png), pool));
         ByteBuffer buffer = ByteBuffer.wrap(png);
-        assertEquals(ImageType.PNG_A, a_2.g(parsers, buffer));
+        assertEquals(ImageType.PNG_A, ImageHeaderParserChain.getType(parsers, buffer));
         assertEquals(0, buffer.position());
-        assertEquals(6, a_2.b(parsers, unmarkable(exif.toByteArray()), pool));
-        assertEquals(6, a_2.c(parsers, ByteBuffer.wrap(exif.toByteArray()), pool));
-        assertEquals(-1, a_2.b(parsers, new ByteArrayInputStream(jpeg), pool));
+        assertEquals(6, ImageHeaderParserChain.getOrientation(parsers, unmarkable(exif.toByteArray()), pool));
+        assertEquals(6, ImageHeaderParserChain.getOrientation(parsers, ByteBuffer.wrap(exif.toByteArray()), pool));
+        assertEquals(-1, ImageHeaderParserChain.getOrientation(parsers, new ByteArrayInputStream(jpeg), pool));
         assertEquals(6, first.calls); // the first parser ran every time
 
-        assertEquals(ImageType.UNKNOWN, a_2.f(parsers, null, pool));
-        assertEquals(ImageType.UNKNOWN, a_2.g(parsers, null));
-        assertEquals(-1, a_2.b(parsers, null, pool));
-        assertEquals(-1, a_2.c(parsers, null, pool));
-        assertEquals(ImageType.UNKNOWN, a_2.f(Collections.emptyList(), new ByteArrayInputStream(jpeg), pool));
-        assertEquals(-1, a_2.b(Collections.emptyList(), new ByteArrayInputStream(exif.toByteArray()), pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserChain.getType(parsers, (InputStream) null, pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserChain.getType(parsers, null));
+        assertEquals(-1, ImageHeaderParserChain.getOrientation(parsers, (InputStream) null, pool));
+        assertEquals(-1, ImageHeaderParserChain.getOrientation(parsers, (ByteBuffer) null, pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserChain.getType(Collections.emptyList(), new ByteArrayInputStream(jpeg), pool));
+        assertEquals(-1, ImageHeaderParserChain.getOrientation(Collections.emptyList(), new ByteArrayInputStream(exif.toByteArray()), pool));
     }
 
     private static byte[] compress(Bitmap.CompressFormat format) {

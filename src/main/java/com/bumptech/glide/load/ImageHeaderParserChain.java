@@ -18,17 +18,17 @@ import java.util.List;
  * Tries each parser in turn on the same image source, restoring the source between attempts.
  * Returns the first definite answer.
  */
-public abstract class a_2 {
+public abstract class ImageHeaderParserChain {
 
   @NonNull
-  public static int a(@NonNull List<ImageHeaderParser> parsers,
+  public static int getOrientation(@NonNull List<ImageHeaderParser> parsers,
       @NonNull ParcelFileDescriptorRewinder rewinder, @NonNull ArrayPool byteArrayPool)
       throws IOException {
     // The descriptor is rewound before each parser opens it and again afterwards. Each parser, and
     // any later reader, therefore starts from the beginning.
-    return d(parsers, new g_2() {
+    return getOrientationInternal(parsers, new OrientationReader() {
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
+      public int getOrientation(ImageHeaderParser parser) throws IOException {
         RecyclableBufferedInputStream is = null;
         try {
           is =
@@ -46,7 +46,7 @@ public abstract class a_2 {
   }
 
   @NonNull
-  public static int b(@NonNull List<ImageHeaderParser> parsers,
+  public static int getOrientation(@NonNull List<ImageHeaderParser> parsers,
       @Nullable InputStream is, @NonNull final ArrayPool byteArrayPool) throws IOException {
     // A null stream gives -1, the same value as when no parser recognises the data.
     if (is == null) {
@@ -63,9 +63,9 @@ public abstract class a_2 {
     // reset below may throw instead of rewinding.
     is.mark(5242880);
     final InputStream finalIs = is;
-    return d(parsers, new g_2() {
+    return getOrientationInternal(parsers, new OrientationReader() {
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
+      public int getOrientation(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getOrientation(finalIs, byteArrayPool);
         } finally {
@@ -78,15 +78,15 @@ public abstract class a_2 {
   }
 
   @NonNull
-  public static int c(@NonNull List<ImageHeaderParser> parsers,
+  public static int getOrientation(@NonNull List<ImageHeaderParser> parsers,
       @Nullable final ByteBuffer imageBuffer, @NonNull final ArrayPool byteArrayPool)
       throws IOException {
     if (imageBuffer == null) {
       return -1;
     }
-    return d(parsers, new g_2() {
+    return getOrientationInternal(parsers, new OrientationReader() {
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
+      public int getOrientation(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getOrientation(imageBuffer, byteArrayPool);
         } finally {
@@ -98,12 +98,12 @@ public abstract class a_2 {
   }
 
   @NonNull
-  public static ImageHeaderParser.ImageType e(
+  public static ImageHeaderParser.ImageType getType(
       @NonNull List<ImageHeaderParser> parsers, @NonNull final ParcelFileDescriptorRewinder rewinder,
       @NonNull final ArrayPool byteArrayPool) throws IOException {
-    return h(parsers, new h_2() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
         RecyclableBufferedInputStream is = null;
         try {
           is =
@@ -121,7 +121,7 @@ public abstract class a_2 {
   }
 
   @NonNull
-  public static ImageHeaderParser.ImageType f(
+  public static ImageHeaderParser.ImageType getType(
       @NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is,
       @NonNull final ArrayPool byteArrayPool) throws IOException {
     if (is == null) {
@@ -134,9 +134,9 @@ public abstract class a_2 {
 
     is.mark(5242880);
     final InputStream finalIs = is;
-    return h(parsers, new h_2() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getType(finalIs);
         } finally {
@@ -147,14 +147,14 @@ public abstract class a_2 {
   }
 
   @NonNull
-  public static ImageHeaderParser.ImageType g(
+  public static ImageHeaderParser.ImageType getType(
       @NonNull List<ImageHeaderParser> parsers, @Nullable final ByteBuffer imageBuffer) throws IOException {
     if (imageBuffer == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
-    return h(parsers, new h_2() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getType(imageBuffer);
         } finally {
@@ -165,13 +165,13 @@ public abstract class a_2 {
   }
 
   @NonNull
-  private static int d(@NonNull List<ImageHeaderParser> parsers,
-      @NonNull g_2 task) throws IOException {
+  private static int getOrientationInternal(@NonNull List<ImageHeaderParser> parsers,
+      @NonNull OrientationReader task) throws IOException {
     // List order is priority. The first result other than -1 wins, and an empty list gives -1. An
     // IOException from a parser ends the loop and propagates.
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser parser = parsers.get(i);
-      int result = task.a(parser);
+      int result = task.getOrientation(parser);
       if (result != -1) {
         return result;
       }
@@ -180,12 +180,12 @@ public abstract class a_2 {
   }
 
   @NonNull
-  private static ImageHeaderParser.ImageType h(
-      @NonNull List<ImageHeaderParser> parsers, @NonNull h_2 task) throws IOException {
-    // Same order rule as d, with UNKNOWN as the value meaning "not recognised".
+  private static ImageHeaderParser.ImageType getTypeInternal(
+      @NonNull List<ImageHeaderParser> parsers, @NonNull TypeReader task) throws IOException {
+    // Same order rule as getOrientationInternal, with UNKNOWN as the value meaning "not recognised".
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser parser = parsers.get(i);
-      ImageHeaderParser.ImageType type = task.a(parser);
+      ImageHeaderParser.ImageType type = task.getType(parser);
       if (type != ImageHeaderParser.ImageType.UNKNOWN) {
         return type;
       }
@@ -193,12 +193,12 @@ public abstract class a_2 {
     return ImageHeaderParser.ImageType.UNKNOWN;
   }
 
-  private interface g_2 {
-    int a(ImageHeaderParser parser) throws IOException;
+  private interface OrientationReader {
+    int getOrientation(ImageHeaderParser parser) throws IOException;
   }
 
 
-  private interface h_2 {
-    ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+  private interface TypeReader {
+    ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
   }
 }
