@@ -13,7 +13,7 @@ public abstract class ThemeContextHelper {
      * Index 0 is the first attribute and index 1 is R.attr.theme; readThemeResourceId reads
      * them by these positions.
      */
-    private static final int[] THEME_ATTRS = {16842752, R.attr.theme};
+    private static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
     private static final int[] WRAPPER_ATTRS = {R.attr.themeOverlay};
 
     private static int readThemeResourceId(Context context, AttributeSet attributeSet) {

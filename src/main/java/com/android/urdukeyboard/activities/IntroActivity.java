@@ -27,7 +27,7 @@ public class IntroActivity extends AppCompatActivity {
      */
     public static void start(Context context, Intent intent) {
         intent.setClass(context, IntroActivity.class);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 

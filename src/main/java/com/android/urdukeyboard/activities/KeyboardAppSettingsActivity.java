@@ -1,6 +1,7 @@
 package com.android.urdukeyboard.activities;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ public class KeyboardAppSettingsActivity extends AppCompatActivity implements Vi
      * hiddenView is assigned in onCreate; calling this before then throws NullPointerException.
      */
     private void hideHiddenView() {
-        this.hiddenView.setVisibility(8);
+        this.hiddenView.setVisibility(View.GONE);
     }
 
     /**
@@ -62,7 +63,7 @@ public class KeyboardAppSettingsActivity extends AppCompatActivity implements Vi
             // opened from. A failure to start is only logged.
             Intent intent = new Intent();
             intent.setClass(this, SettingsActivity.class);
-            intent.setFlags(337641472);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("show_home_as_up", false);
             intent.putExtra("entry", "settings_from_app");
             startActivity(intent);
@@ -119,7 +120,7 @@ public class KeyboardAppSettingsActivity extends AppCompatActivity implements Vi
         setContentView(R.layout.settings_app_activity);
         // This must be set before a click can reach showInputMethodPicker. The listeners are
         // attached after it.
-        this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         this.settingsView = findViewById(R.id.settings_option_keyboard_settings);
         this.shareView = findViewById(R.id.settings_option_share_app);
         this.feedbackView = findViewById(R.id.settings_option_rate_app);

@@ -8,12 +8,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ShareCompat;
 
@@ -64,7 +66,7 @@ public class KeyboardAppSettingsActivity2 extends AppCompatActivity implements V
     }
 
     private void hideHiddenView() {
-        this.hiddenView.setVisibility(8);
+        this.hiddenView.setVisibility(View.GONE);
     }
 
     /**
@@ -72,7 +74,7 @@ public class KeyboardAppSettingsActivity2 extends AppCompatActivity implements V
      */
     public static void start(Context context, Intent intent) {
         intent.setClass(context, KeyboardAppSettingsActivity2.class);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
@@ -105,7 +107,7 @@ public class KeyboardAppSettingsActivity2 extends AppCompatActivity implements V
         // This resets the default shared preferences of the application context, not just this
         // activity's.
         Settings.resetSettings(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()), getResources());
-        Toast.makeText(this, "Nothing to show!", 0).show();
+        Toast.makeText(this, "Nothing to show!", Toast.LENGTH_SHORT).show();
     }
 
     public void sendFeedbackEmail() {
@@ -139,7 +141,7 @@ public class KeyboardAppSettingsActivity2 extends AppCompatActivity implements V
         try {
             Intent intent = new Intent();
             intent.setClass(this, SettingsActivity.class);
-            intent.setFlags(337641472);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("show_home_as_up", false);
             intent.putExtra("entry", "settings_from_app");
             startActivity(intent);
@@ -169,7 +171,7 @@ public class KeyboardAppSettingsActivity2 extends AppCompatActivity implements V
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(KeyboardAppSettingsActivity2.this, "Scroll down to rate \u2b50\u2b50\u2b50\u2b50\u2b50", 1).show();
+                    Toast.makeText(KeyboardAppSettingsActivity2.this, "Scroll down to rate \u2b50\u2b50\u2b50\u2b50\u2b50", Toast.LENGTH_LONG).show();
                 }
             }, 500L);
         }
@@ -219,7 +221,7 @@ public class KeyboardAppSettingsActivity2 extends AppCompatActivity implements V
         FeatureFlags.getInstance().update(null);
         // getSupportActionBar returns null without an action bar, so the theme must supply one for
         // these calls.
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(R.layout.settings_custom_actionbar);
         // The logo is looked up in the custom action bar view, which is set just above.
@@ -227,17 +229,16 @@ public class KeyboardAppSettingsActivity2 extends AppCompatActivity implements V
         this.logoImage = imageView;
         imageView.setOnClickListener(this);
         // Pulsing scale animation, repeated back and forth
-        float f = 1.0f;
         // Scales from 1.08 down to 1.0 on both axes.
-        this.logoAnimation = new ScaleAnimation(1.08f, f, 1.08f, f, 1, 0.5f, 1, 0.5f);
+        this.logoAnimation = new ScaleAnimation(1.08f, 1.0f, 1.08f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         // Each pass takes 400 ms and starts with no offset.
         this.logoAnimation.setDuration(400L);
         this.logoAnimation.setStartOffset(0L);
-        this.logoAnimation.setRepeatCount(-1);
-        this.logoAnimation.setRepeatMode(2);
+        this.logoAnimation.setRepeatCount(Animation.INFINITE);
+        this.logoAnimation.setRepeatMode(Animation.REVERSE);
         this.logoAnimation.setInterpolator(new ScaleInterpolator());
         imageView.startAnimation(this.logoAnimation);
-        this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         this.settingsView = findViewById(R.id.settings_option_keyboard_settings);
         this.textInput = (TextInputEditText) findViewById(R.id.settings_input_edit_text);
         this.shareView = findViewById(R.id.settings_option_share_app);

@@ -76,10 +76,10 @@ public class AdStripView extends LinearLayout implements View.OnClickListener {
                 attrs, R.styleable.AdStripView, defStyleAttr, R.style.AdStripWrapper);
 
         final int settingsColor = styledAttributes.getColor(
-                0, Color.WHITE);
+                R.styleable.AdStripView_settingsColor, Color.WHITE);
 
         final int labelColor = styledAttributes.getColor(
-                1, Color.WHITE);
+                R.styleable.AdStripView_labelColor, Color.WHITE);
 
         // The TypedArray must not be read after recycle, so both colours are read first.
         styledAttributes.recycle();
