@@ -25,19 +25,19 @@ public abstract class ThemeContextHelper {
         return resourceId != 0 ? resourceId : resourceId2;
     }
 
-    private static int readStyleResourceId(Context context, AttributeSet attributeSet, int i, int i9) {
-        // i and i9 go in as the default style attribute and default style resource, so the overlay
+    private static int readStyleResourceId(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        // defStyleAttr and defStyleRes go in as the default style attribute and default style resource, so the overlay
         // can come from a style as well as from the attribute set.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, WRAPPER_ATTRS, i, i9);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, WRAPPER_ATTRS, defStyleAttr, defStyleRes);
         int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.recycle();
         return resourceId;
     }
 
     /** Wraps the context in the overlay style unless it already carries that style. */
-    public static Context createThemedContext(Context context, AttributeSet attributeSet, int i, int i9) {
+    public static Context createThemedContext(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         boolean alreadyThemed;
-        int readStyleResourceId = readStyleResourceId(context, attributeSet, i, i9);
+        int readStyleResourceId = readStyleResourceId(context, attributeSet, defStyleAttr, defStyleRes);
         // A wrapper that already holds this overlay is returned as it is, so repeated calls do not
         // stack wrappers.
         if (context instanceof ContextThemeWrapper) {

@@ -9,14 +9,14 @@ public final class LocaleListCompatUtils {
      * The reflective lookups run once, when the class loads, and are shared by every call.
      */
     private static final Method GET_METHOD = CompatUtils.getMethod(LOCALE_LIST_CLASS, "get", Integer.TYPE);
-    private static final Method IS_EMPTY_METHOD = CompatUtils.getMethod(LOCALE_LIST_CLASS, "isEmpty", new Class[0]);
+    private static final Method IS_EMPTY_METHOD = CompatUtils.getMethod(LOCALE_LIST_CLASS, "isEmpty");
 
-    public static Locale getLocale(Object obj, int i) {
-        return (Locale) CompatUtils.invoke(obj, null, GET_METHOD, Integer.valueOf(i));
+    public static Locale getLocale(Object localeList, int index) {
+        return (Locale) CompatUtils.invoke(localeList, null, GET_METHOD, index);
     }
 
-    public static boolean isEmpty(Object obj) {
+    public static boolean isEmpty(Object localeList) {
         // The result is unboxed, so a null return from invoke would throw NullPointerException.
-        return ((Boolean) CompatUtils.invoke(obj, Boolean.FALSE, IS_EMPTY_METHOD, new Object[0])).booleanValue();
+        return (Boolean) CompatUtils.invoke(localeList, Boolean.FALSE, IS_EMPTY_METHOD);
     }
 }

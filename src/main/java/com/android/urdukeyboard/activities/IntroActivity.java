@@ -73,13 +73,13 @@ public class IntroActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Focus changes go to every page that is an IntroPageFragment; other fragments are
         // skipped.
         for (Fragment fragment : this.pagerAdapter.getFragments()) {
             if (fragment instanceof IntroPageFragment) {
-                ((IntroPageFragment) fragment).onWindowFocusChanged(z);
+                ((IntroPageFragment) fragment).onWindowFocusChanged(hasFocus);
             }
         }
     }

@@ -23,8 +23,8 @@ public class KeyboardAppSettingsActivity extends AppCompatActivity implements Vi
     private InputMethodManager inputMethodManager = null;
     private View settingsView = null;
     private View shareView = null;
-    private View feedbackView = null;
-    private View rateView = null;
+    private View rateAppView = null;
+    private View developerView = null;
     private View themeView = null;
     private View extraView = null;
     private View hiddenView = null;
@@ -123,8 +123,8 @@ public class KeyboardAppSettingsActivity extends AppCompatActivity implements Vi
         this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         this.settingsView = findViewById(R.id.settings_option_keyboard_settings);
         this.shareView = findViewById(R.id.settings_option_share_app);
-        this.feedbackView = findViewById(R.id.settings_option_rate_app);
-        this.rateView = findViewById(R.id.settings_option_developer);
+        this.rateAppView = findViewById(R.id.settings_option_rate_app);
+        this.developerView = findViewById(R.id.settings_option_developer);
         this.inputPickerView = findViewById(R.id.settings_option_input);
         this.themeView = findViewById(R.id.settings_option_theme_selector);
         this.extraView = findViewById(R.id.settings_option_extra);
@@ -132,8 +132,8 @@ public class KeyboardAppSettingsActivity extends AppCompatActivity implements Vi
         // ID.
         this.settingsView.setOnClickListener(this);
         this.shareView.setOnClickListener(this);
-        this.feedbackView.setOnClickListener(this);
-        this.rateView.setOnClickListener(this);
+        this.rateAppView.setOnClickListener(this);
+        this.developerView.setOnClickListener(this);
         this.inputPickerView.setOnClickListener(this);
         this.themeView.setOnClickListener(this);
         this.extraView.setOnClickListener(this);

@@ -32,13 +32,13 @@ public class KeyboardAppSettingsActivity2 extends AppCompatActivity implements V
     private View rateOptionView;
     private View rateView;
     private Button secondaryButton;
-    private View settingsOptionView;
+    private View devConsoleView;
     private View shareView;
     private InputMethodManager inputMethodManager = null;
     private View feedbackView = null;
     private View settingsView = null;
     private View themeView = null;
-    private View pickerView = null;
+    private View moreAppsView = null;
     private View extraView = null;
     private View hiddenView = null;
     ImageView logoImage = null;
@@ -243,10 +243,10 @@ public class KeyboardAppSettingsActivity2 extends AppCompatActivity implements V
         this.textInput = (TextInputEditText) findViewById(R.id.settings_input_edit_text);
         this.shareView = findViewById(R.id.settings_option_share_app);
         this.rateOptionView = findViewById(R.id.settings_option_rate_developer);
-        this.pickerView = findViewById(R.id.settings_option_more_apps);
+        this.moreAppsView = findViewById(R.id.settings_option_more_apps);
         // The dev_console option opens the input method picker and more_apps opens the developer
         // page, as onClick maps them.
-        this.settingsOptionView = findViewById(R.id.settings_option_dev_console);
+        this.devConsoleView = findViewById(R.id.settings_option_dev_console);
         this.themeView = findViewById(R.id.settings_option_theme_selector);
         // check_updates gets a listener, but onClick has no case for it, so a click does nothing.
         this.extraView = findViewById(R.id.settings_option_check_updates);
@@ -255,8 +255,8 @@ public class KeyboardAppSettingsActivity2 extends AppCompatActivity implements V
         this.settingsView.setOnClickListener(this);
         this.shareView.setOnClickListener(this);
         this.rateOptionView.setOnClickListener(this);
-        this.pickerView.setOnClickListener(this);
-        this.settingsOptionView.setOnClickListener(this);
+        this.moreAppsView.setOnClickListener(this);
+        this.devConsoleView.setOnClickListener(this);
         this.themeView.setOnClickListener(this);
         this.extraView.setOnClickListener(this);
         this.feedbackView.setOnClickListener(this);

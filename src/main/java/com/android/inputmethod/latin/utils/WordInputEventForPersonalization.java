@@ -16,11 +16,11 @@ public final class WordInputEventForPersonalization {
     public final int ngramOrder;
 
     @UsedForTesting
-    public WordInputEventForPersonalization(CharSequence charSequence, NgramContext ngramContext, int i) {
+    public WordInputEventForPersonalization(CharSequence charSequence, NgramContext ngramContext, int eventType) {
         this.codePoints = StringUtils.toCodePointArray(charSequence);
         this.ngramOrder = ngramContext.getPrevWordCount();
         // The arrays are final, but their contents come entirely from ngramContext.
         ngramContext.outputToArray(this.ngramCodePoints, this.ngramPresence);
-        this.eventType = i;
+        this.eventType = eventType;
     }
 }
