@@ -1,8 +1,5 @@
 package auth.scopes;
 
-import android.os.Parcelable;
-
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 
 import java.util.Comparator;
@@ -20,7 +17,6 @@ public final class ScopeComparator implements Comparator {
         // Scope.
         Scope scope = (Scope) obj;
         Scope scope2 = (Scope) obj2;
-        Parcelable.Creator<GoogleSignInAccount> creator = GoogleSignInAccount.CREATOR;
         // Ordering is plain String.compareTo on the scope URIs, so it is case-sensitive.
         return scope.getScopeUri().compareTo(scope2.getScopeUri());
     }
