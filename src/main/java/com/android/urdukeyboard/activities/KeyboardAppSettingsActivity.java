@@ -89,26 +89,26 @@ public class KeyboardAppSettingsActivity extends AppCompatActivity implements Vi
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.settings_option_input /* 2131427485 */:
+            case R.id.settings_option_input:
                 showInputMethodPicker();
                 return;
-            case R.id.settings_option_rate_app /* 2131427486 */:
+            case R.id.settings_option_rate_app:
                 openRatingDialog();
                 return;
-            case R.id.settings_option_developer /* 2131427487 */:
+            case R.id.settings_option_developer:
                 openMarketDeveloper();
                 return;
             // The extra option has a listener, but its case falls into default and does nothing.
-            case R.id.settings_option_extra /* 2131427488 */:
+            case R.id.settings_option_extra:
             default:
                 return;
-            case R.id.settings_option_keyboard_settings /* 2131427489 */:
+            case R.id.settings_option_keyboard_settings:
                 openSettings();
                 return;
-            case R.id.settings_option_share_app /* 2131427490 */:
+            case R.id.settings_option_share_app:
                 shareApp();
                 return;
-            case R.id.settings_option_theme_selector /* 2131427491 */:
+            case R.id.settings_option_theme_selector:
                 openThemeSelector();
                 return;
         }
@@ -139,8 +139,7 @@ public class KeyboardAppSettingsActivity extends AppCompatActivity implements Vi
         this.extraView.setOnClickListener(this);
         this.primaryButton = (Button) findViewById(R.id.debug_settings_primary_button);
         this.secondaryButton = (Button) findViewById(R.id.debug_settings_secondary_button);
-        View findViewById = findViewById(R.id.debug_settings_hidden_button);
-        this.hiddenView = findViewById;
+        this.hiddenView = findViewById(R.id.debug_settings_hidden_button);
         // The hidden debug button is hidden again on every create.
         hideHiddenView();
     }

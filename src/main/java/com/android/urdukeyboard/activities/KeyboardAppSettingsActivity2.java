@@ -180,32 +180,32 @@ public class KeyboardAppSettingsActivity2 extends AppCompatActivity implements V
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.settings_option_dev_console /* 2131427557 */:
+            case R.id.settings_option_dev_console:
                 showInputMethodPicker();
                 break;
-            case R.id.settings_option_feedback /* 2131427626 */:
+            case R.id.settings_option_feedback:
                 sendFeedbackEmail();
                 break;
-            case R.id.settings_option_rate_developer /* 2131427645 */:
+            case R.id.settings_option_rate_developer:
                 openRatingDialog();
                 break;
             // This ID belongs to the logo in the custom action bar, not to the content layout.
-            case R.id.settings_option_reset_settings /* 2131427695 */:
+            case R.id.settings_option_reset_settings:
                 resetSettings();
                 break;
-            case R.id.settings_option_more_apps /* 2131427771 */:
+            case R.id.settings_option_more_apps:
                 openDeveloperPage();
                 break;
-            case R.id.settings_option_play_rating /* 2131427865 */:
+            case R.id.settings_option_play_rating:
                 rateApp();
                 break;
-            case R.id.settings_option_keyboard_settings /* 2131427905 */:
+            case R.id.settings_option_keyboard_settings:
                 openSettings();
                 break;
-            case R.id.settings_option_share_app /* 2131427930 */:
+            case R.id.settings_option_share_app:
                 shareApp();
                 break;
-            case R.id.settings_option_theme_selector /* 2131428019 */:
+            case R.id.settings_option_theme_selector:
                 openThemeSelector();
                 break;
             default:
@@ -263,8 +263,7 @@ public class KeyboardAppSettingsActivity2 extends AppCompatActivity implements V
         this.rateView.setOnClickListener(this);
         this.primaryButton = (Button) findViewById(R.id.debug_settings_primary_button);
         this.secondaryButton = (Button) findViewById(R.id.debug_settings_secondary_button);
-        View findViewById = findViewById(R.id.debug_settings_hidden_button);
-        this.hiddenView = findViewById;
+        this.hiddenView = findViewById(R.id.debug_settings_hidden_button);
         hideHiddenView();
         // This runs last, after every view is bound, so a post or store launch opens over a ready
         // screen.
