@@ -26,7 +26,7 @@ public abstract class ThemeContextHelper {
     }
 
     private static int readStyleResourceId(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
-        // defStyleAttr and defStyleRes go in as the default style attribute and default style resource, so the overlay
+        // These go in as the default style attribute and default style resource, so the overlay
         // can come from a style as well as from the attribute set.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, WRAPPER_ATTRS, defStyleAttr, defStyleRes);
         int resourceId = obtainStyledAttributes.getResourceId(0, 0);
